@@ -102,6 +102,13 @@ public abstract class DebuggableBase implements Debuggable {
      */
     public static String commonTrim(double value){
         String untrimmed = String.valueOf(value);
+        // The exponent is set aside, so that the cut below shortens only the digits before it.
+        String exponent = "";
+        int indexOfExponent = untrimmed.toUpperCase().indexOf('E');
+        if (indexOfExponent > 0){
+            exponent = untrimmed.substring(indexOfExponent);
+            untrimmed = untrimmed.substring(0, indexOfExponent);
+        }
         String trimmed = untrimmed;
         
         int indexOfDecimal = untrimmed.indexOf('.');
@@ -110,15 +117,8 @@ public abstract class DebuggableBase implements Debuggable {
         if ((indexOfDecimal > 0) && (untrimmed.length() > (indexOfDecimal + 1) + 3)){
             trimmed = untrimmed.substring(0, indexOfDecimal + 5);
         }
-        if (untrimmed.indexOf('e') > 0){
-            // The exponent is cut off by the substring above, so it is appended again.
-            trimmed += untrimmed.substring(untrimmed.indexOf('e'));
-        }
-        if (untrimmed.indexOf('E') > 0){
-            trimmed += untrimmed.substring(untrimmed.indexOf('E'));
-        }
         
-        return trimmed;
+        return trimmed + exponent;
     }
     
     /**

@@ -11,6 +11,7 @@ import java.util.Map;
 import java.util.Set;
 
 import pedersen.core.Combatant;
+import pedersen.core.Competitor;
 import pedersen.core.GameState;
 import pedersen.debug.Metrics;
 import pedersen.debug.renderable.GraphicalDebugger;
@@ -45,6 +46,29 @@ public abstract class BaseCombatWave extends WaveImpl
 	}
 	
 	protected abstract void recordWave();
+	
+	/**
+	 * Adds the target with its analysis and firing solutions together. The analysis is of the
+	 * competitor that the methods aim at: the target itself, or us for an inbound wave.
+	 */
+	public void addTarget(Target target, Competitor.CompetitorBase competitor, TargetingMethod[] targetingMethods){
+		Set<FiringSolution> firingSolutions = new HashSet<FiringSolution>();
+		for (TargetingMethod targetingMethod : targetingMethods){
+			firingSolutions.add(targetingMethod.getFiringSolution(this, competitor));
+		}
+		targetAnalyses.put(target, new TargetAnalysis(getPosition().getBearing(competitor.getPosition())));
+		addFiringSolutions(target, firingSolutions);
+	}
+	
+	/**
+	 * The middle of the interception range goes to the competitor's record of bearing offsets.
+	 */
+	protected void recordBearingOffset(Competitor.CompetitorBase competitor, TargetAnalysis targetAnalysis){
+		BearingOffsetRange range = targetAnalysis.getRangeOfInterception();
+		if (range != null){
+			competitor.getBearingOffset().add((range.min() + range.max()) / 2);
+		}
+	}
 	
 	/**
 	 * A second call for the same target replaces its set, while allFiringSolutions keeps every

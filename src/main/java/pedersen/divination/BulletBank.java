@@ -28,6 +28,8 @@ public class BulletBank extends DebuggableBase
 	private BulletBank(){
 		super();
 		NotificationSubsystem.getInstance().subscribeOnRound(this);
+		NotificationSubsystem.getInstance().subscribeOnTurn(this);
+		NotificationSubsystem.getInstance().subscribeOnPaint(this);
 	}
 	
 	public static BulletBank getInstance(){

@@ -69,9 +69,9 @@ public class GraphicalDebugger extends DebuggableBase implements OnRound {
 		if (past == null || present.getTime() != past.getTime() + 1) return;
 		
 		double distance = past.getPosition().getDistance(present).distance();
-		// Color's float constructor rejects components outside 0 to 1, so a step longer than the
-		// maximum velocity throws here.
-		float color = (float) (distance / Constraints.maxAbsVehicleVelocity.velocity());
+		// Color's float constructor rejects components above 1, and scans can give a step a hair
+		// longer than the maximum velocity, so the component is capped at 1.
+		float color = (float) Math.min(1.0, distance / Constraints.maxAbsVehicleVelocity.velocity());
 		addLineRoundScope(present.getPosition(), past.getPosition(), new Color(color, color, color));
 	}
 	

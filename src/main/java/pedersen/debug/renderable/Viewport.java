@@ -8,7 +8,7 @@ public enum Viewport {
 	/**
 	 * Offsets step by half of drawHeight, so with 200 each step is 100.
 	 */
-	LEFT_TWO(0, Viewport.drawHeight),
+	LEFT_TWO(0, Viewport.drawHeight * 0.5),
 	LEFT_THREE(0, Viewport.drawHeight),
 	LEFT_FOUR(0, Viewport.drawHeight * 1.5),
 	LEFT_FIVE(0, Viewport.drawHeight * 2.0),

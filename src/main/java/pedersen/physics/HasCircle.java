@@ -1,0 +1,5 @@
+package pedersen.physics;
+
+public interface HasCircle {
+    Circle getCircle();
+}

@@ -1,0 +1,5 @@
+package pedersen.physics;
+
+public interface HasWave {
+    Wave getWave();
+}

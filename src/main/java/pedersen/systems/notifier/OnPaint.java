@@ -1,0 +1,5 @@
+package pedersen.systems.notifier;
+
+public interface OnPaint {
+    public void paint();
+}

@@ -1,0 +1,5 @@
+package pedersen.systems.notifier;
+
+public interface OnRound {
+    public void onRound(int round);
+}

@@ -1,0 +1,5 @@
+package pedersen.systems.notifier;
+
+public interface OnTurn {
+    public void onTurn(long turn);
+}

@@ -1,0 +1,7 @@
+package pedersen.util;
+
+public interface CalculatedValue {
+   public void add(double value);
+
+   public double value();
+}
