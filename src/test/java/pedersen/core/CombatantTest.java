@@ -49,12 +49,20 @@ public class CombatantTest {
         return found;
     }
 
+    /**
+     * The shooter drives east 4 a turn and drops 2 energy, firepower 2, at turn 50.
+     */
+    private static Target shooterFiresFrom(double x, double y) {
+        Target shooter = Target.add("shooter");
+        shooter.addSnapshot(snapshot(x, y, 100, 49));
+        shooter.addSnapshot(snapshot(x + 4, y, 98, 50));
+        shooter.onTurn(50);
+        return shooter;
+    }
+
     @Test
     public void anEnergyDropWhileTheGunCanBeCoolIsAShotAtUs() {
-        Target shooter = Target.add("shooter");
-        shooter.addSnapshot(snapshot(100, 300, 100, 49));
-        shooter.addSnapshot(snapshot(104, 300, 98, 50));
-        shooter.onTurn(50);
+        Target shooter = shooterFiresFrom(100, 300);
 
         WaveInboundImpl wave = inboundWave();
         assertEquals("from the previous position", 100, wave.getPosition().getX(), 0);
@@ -76,10 +84,7 @@ public class CombatantTest {
 
     @Test
     public void aFutureThatAnInboundSolutionCrossesIsRefused() {
-        Target shooter = Target.add("shooter");
-        shooter.addSnapshot(snapshot(400, 100, 100, 49));
-        shooter.addSnapshot(snapshot(400, 100, 98, 50));
-        shooter.onTurn(50);
+        shooterFiresFrom(400, 100);
         // From turn 51 to 52 the head-on shot, due north, runs from 28 to 42 turns of 14 past its origin.
         Vehicle onTheLine = new Vehicle(new PositionImpl(400, 100 + 14 * 2.5), new DirectionImpl(0), 0);
         Vehicle aside = new Vehicle(new PositionImpl(500, 100 + 14 * 2.5), new DirectionImpl(0), 0);
