@@ -174,8 +174,9 @@ public class Pedersen extends TeamRobot {
     @Override
     public void onDeath(DeathEvent e){
         isAlive = false;
-        if (getEnemyCount() > 0){
-            Metrics.getInstance().place(getEnemyCount());
+        int enemies = getEnemyCount();
+        if (enemies > 0){
+            Metrics.getInstance().place(enemies);
         }
     }
 
