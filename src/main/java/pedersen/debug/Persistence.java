@@ -64,6 +64,7 @@ public class Persistence {
                 // multi-byte content, makes the method return null.
                 int charactersRead = inputStream.read(buffer);
                 if (charactersRead == (int)dataFile.length()){
+                    buffer.flip();
                     fileContents = buffer;
                 }
             } catch (Exception ex) {

@@ -2,6 +2,11 @@ package pedersen.debug;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.util.Arrays;
+
 import org.junit.Test;
 
 import pedersen.core.Competitor;
@@ -27,5 +32,20 @@ public class DebuggableBaseTest {
         competitor.addSnapshot(new Snapshot(new PositionImpl(100, 100), new DirectionImpl(0), 8, 100, 1, 0));
         competitor.addSnapshot(new Snapshot(new PositionImpl(100, 108.0001), new DirectionImpl(0), 8, 100, 2, 0));
         GraphicalDebugger.traceVehicleMovement(competitor);
+    }
+
+    @Test
+    public void aSavedListReadsBackWithItsEntries() throws Exception {
+        File directory = Files.createTempDirectory("pedersen").toFile();
+        PrintStream file = new PrintStream(new File(directory, "debug.txt"));
+        file.println("first");
+        file.println("second");
+        file.close();
+        Persistence.setDataDirectory(directory);
+        try {
+            assertEquals(Arrays.asList("first", "second"), Persistence.readListFromFile("debug"));
+        } finally {
+            Persistence.setDataDirectory(null);
+        }
     }
 }
