@@ -184,7 +184,7 @@ public class GameState implements HasPosition {
         // The gun counts as cool once accumulated cooling reaches the shot's heat. Firepower 3
         // gives heat 1.6, and at a cooling rate of 0.1 that takes 16 turns. Because heat is at
         // least 1.0 for non-negative firepower, a shot fired this turn is never cool.
-        double cool = gunCoolingRate * ((double) (snapshot.getTime() - turnFired));
+        double cool = gunCoolingRate * (snapshot.getTime() - turnFired);
 
         // Equality counts as cool.
         if (heat <= cool){

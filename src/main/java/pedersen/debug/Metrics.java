@@ -54,7 +54,7 @@ public class Metrics extends DebuggableBase {
         buffer.append("\n").append("Turns processed: " + turnsProcessed);
         buffer.append("\n").append("Exceptions thrown: " + exceptionsThrown);
         // With no shots fired this is 0/0 in double arithmetic, and it prints "NaN".
-        buffer.append("\n").append("Average firepower: " + trim(energyLossDueToShotFired / (double)firedShotCount));
+        buffer.append("\n").append("Average firepower: " + trim(energyLossDueToShotFired / firedShotCount));
         buffer.append("\n").append("Average speed: " + trim(getAverageSpeed()));
 
         buffer.append("\n").append("Finished 1st: " + place[0]);
@@ -77,15 +77,15 @@ public class Metrics extends DebuggableBase {
 
         buffer.append("\n").append(" - Energy Management Statistics - ");
 
-        buffer.append("\n").append("energyGainDueToShotFired: " + trim(energyGainDueToShotFired / (double)roundCount));
-        buffer.append("\n").append("energyLossDueToShotFired: " + trim(energyLossDueToShotFired / (double)roundCount));
-        buffer.append("\n").append("energyLossCausedToTarget: " + trim(energyLossCausedToTarget / (double)roundCount));
-        buffer.append("\n").append("energyLossDueToDamageTaken: " + trim(energyLossDueToDamageTaken / (double)roundCount));
+        buffer.append("\n").append("energyGainDueToShotFired: " + trim(energyGainDueToShotFired / roundCount));
+        buffer.append("\n").append("energyLossDueToShotFired: " + trim(energyLossDueToShotFired / roundCount));
+        buffer.append("\n").append("energyLossCausedToTarget: " + trim(energyLossCausedToTarget / roundCount));
+        buffer.append("\n").append("energyLossDueToDamageTaken: " + trim(energyLossDueToDamageTaken / roundCount));
 
         // This is the match total. It becomes per shot only in the division below.
         double energyAdvantagePerShot = energyLossCausedToTarget + energyGainDueToShotFired - energyLossDueToShotFired;
 
-        buffer.append("\n").append("energyAdvantagePerShot: " + trim((energyAdvantagePerShot / (double)firedShotCount)));
+        buffer.append("\n").append("energyAdvantagePerShot: " + trim((energyAdvantagePerShot / firedShotCount)));
 
         return buffer.toString();
     }
@@ -99,7 +99,7 @@ public class Metrics extends DebuggableBase {
 
     public double getAverageSpeed(){
         // Before any addSpeed call this is 0/0 and gives NaN.
-        return speedTotal / (double)speedCount;
+        return speedTotal / speedCount;
     }
     
     public void incrementTargetCount(){
