@@ -14,9 +14,7 @@ public class Console{
     }
 
     public void log(String condition){
-        StringBuffer buffer = new StringBuffer();
-        buffer.append(condition);
-        System.out.println(buffer);
+        System.out.println(condition);
     }
     
     /**

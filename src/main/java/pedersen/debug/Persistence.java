@@ -155,11 +155,7 @@ public class Persistence {
      * @return Encoded string.
      */
     private static String encrypt(String readable){
-        String unreadable = null;
-        
-        unreadable = readable;
-        
-        return unreadable;
+        return readable;
     }
 
     /**
@@ -169,11 +165,7 @@ public class Persistence {
      * @return Decoded string.
      */
     private static String decrypt(String unreadable){
-        String readable = null;
-        
-        readable = unreadable;
-        
-        return readable;
+        return unreadable;
     }
 
     /**

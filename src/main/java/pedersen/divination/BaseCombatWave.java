@@ -160,7 +160,7 @@ public abstract class BaseCombatWave extends WaveImpl
 	
 	@Override
 	public String description(){
-		return super.getClass().getSimpleName() + "\n" + super.description();
+		return getClass().getSimpleName() + "\n" + super.description();
 	}
 	
 	@Override
@@ -204,7 +204,7 @@ public abstract class BaseCombatWave extends WaveImpl
 	 * The previous-turn segment is skipped while the current radius is zero. Red marks the segment
 	 * the wave crosses next.
 	 */
-	private void paintFiringSolutions(Iterable<pedersen.divination.FiringSolution> firingSolutions, Circle previousCircle, Circle currentCircle, Circle nextCircle){
+	private void paintFiringSolutions(Iterable<FiringSolution> firingSolutions, Circle previousCircle, Circle currentCircle, Circle nextCircle){
 		for (FiringSolution firingSolution : firingSolutions){
 			Position p2 = getPosition().addVector(firingSolution.getDirection(), currentCircle.getRadius());
 			Position p3 = getPosition().addVector(firingSolution.getDirection(), nextCircle.getRadius());
@@ -267,8 +267,7 @@ public abstract class BaseCombatWave extends WaveImpl
 		Point2D.Double previousPoint = getPosition().addVector(targetAbsoluteBearingRadians, radius(turn)).getPoint2D();
 		Point2D.Double currentPoint = getPosition().addVector(targetAbsoluteBearingRadians, radius(turn + 1)).getPoint2D();
 		
-		Line2D.Double bulletLineSegment = new Line2D.Double(previousPoint, currentPoint);
-		return bulletLineSegment;
+		return new Line2D.Double(previousPoint, currentPoint);
 	}
 	
 	@Override
@@ -305,7 +304,7 @@ public abstract class BaseCombatWave extends WaveImpl
 			Set<FiringSolution> firingSolutions = setIterator.next();
 			setIterator.remove();
 			
-			for(Iterator<pedersen.divination.FiringSolution> iterator = firingSolutions.iterator(); iterator.hasNext(); ){
+			for(Iterator<FiringSolution> iterator = firingSolutions.iterator(); iterator.hasNext(); ){
 				FiringSolution firingSolution = iterator.next();
 				firingSolution.release();
 				iterator.remove();
@@ -339,7 +338,7 @@ public abstract class BaseCombatWave extends WaveImpl
 			Direction bearing = targetAnalysis.originalBearingToTarget;
 			
 			boolean intercepted;
-			for (pedersen.divination.FiringSolution firingSolution : targetFiringSolutions.get(target)){
+			for (FiringSolution firingSolution : targetFiringSolutions.get(target)){
 				double angleError = bearing.getRelativeDirection(firingSolution.getDirection()).getRelativeRadians();
 
 				intercepted = intercept.isInRange(angleError);
