@@ -13,19 +13,19 @@ public class Console{
         return instance;
     }
 
-    public void log(String condition){
-        System.out.println(condition);
+    public void log(String line){
+        System.out.println(line);
     }
     
     /**
      * Prefixes the current turn, e.g. "[42] text". Before the first snapshot the prefix is the
      * Long.MIN_VALUE turn.
      */
-    public void tick(String condition){
+    public void tick(String line){
         StringBuffer buffer = new StringBuffer();
         
         buffer.append("["+GameState.getInstance().getTurn()+"] ");
-        buffer.append(condition);
+        buffer.append(line);
         
         System.out.println(buffer);
     }

@@ -82,10 +82,9 @@ public class Metrics extends DebuggableBase {
         buffer.append("\n").append("energyLossCausedToTarget: " + trim(energyLossCausedToTarget / roundCount));
         buffer.append("\n").append("energyLossDueToDamageTaken: " + trim(energyLossDueToDamageTaken / roundCount));
 
-        // This is the match total. It becomes per shot only in the division below.
-        double energyAdvantagePerShot = energyLossCausedToTarget + energyGainDueToShotFired - energyLossDueToShotFired;
+        double energyAdvantage = energyLossCausedToTarget + energyGainDueToShotFired - energyLossDueToShotFired;
 
-        buffer.append("\n").append("energyAdvantagePerShot: " + trim((energyAdvantagePerShot / firedShotCount)));
+        buffer.append("\n").append("energyAdvantagePerShot: " + trim((energyAdvantage / firedShotCount)));
 
         return buffer.toString();
     }

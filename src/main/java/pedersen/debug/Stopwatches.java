@@ -39,7 +39,7 @@ public class Stopwatches extends DebuggableBase {
     public final static Stopwatch[] movementMethodGetRelativePositionTarget = initStopwatchArray(40);
 
     // Number of nanoseconds in a second.
-    private final static long nano = 1000000000;
+    private final static long nanosecondsPerSecond = 1000000000;
 
     private static Stopwatch[] initStopwatchArray(int count){
         Stopwatch[] temp = new Stopwatch[count];
@@ -79,8 +79,8 @@ public class Stopwatches extends DebuggableBase {
         // The remainder has at most nine digits, so prefixing eight zeros and keeping the last
         // nine pads it to exactly nine. For example, 1,500,000,000 ns gives "1.500000000 seconds",
         // and 42 ns gives "0.000000042 seconds".
-        String fraction = "00000000" + (nanoSeconds % nano);
-        return (nanoSeconds / nano)+"."+fraction.substring(fraction.length()-9)+" seconds";
+        String fraction = "00000000" + (nanoSeconds % nanosecondsPerSecond);
+        return (nanoSeconds / nanosecondsPerSecond)+"."+fraction.substring(fraction.length()-9)+" seconds";
     }
 
     public final static Stopwatches singleton = new Stopwatches();

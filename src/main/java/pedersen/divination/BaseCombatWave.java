@@ -145,16 +145,16 @@ public abstract class BaseCombatWave extends WaveImpl
 	 * @param turn
 	 * @param targetCircle				The circle that represents the target.
 	 * @param relativeBearingOffset		The relative offset of the target since the wave was fired.
-	 * @param borContainer
+	 * @param targetAnalysis
 	 */
-	private void recordBearingOffsetRange(long turn, Circle targetCircle, double relativeBearingOffset, TargetAnalysis borContainer){
+	private void recordBearingOffsetRange(long turn, Circle targetCircle, double relativeBearingOffset, TargetAnalysis targetAnalysis){
 		// A null intersection means the circle does not touch the target this turn, so nothing is
 		// recorded.
 		BearingOffsetRange intersection = getCircle(turn).getRangeOfIntersection(targetCircle);
 		
 		if (intersection != null){		
 			intersection = intersection.translate(relativeBearingOffset);
-			borContainer.addRangeOfInterception(intersection);
+			targetAnalysis.addRangeOfInterception(intersection);
 		}		
 	}
 	

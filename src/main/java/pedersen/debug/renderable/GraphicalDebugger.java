@@ -132,19 +132,19 @@ public class GraphicalDebugger extends DebuggableBase implements OnRound {
 	/**
 	 * Round-scope shapes are drawn first, so turn-scope shapes are painted over them.
 	 */
-	private static void drawRenderableShapes(Graphics2D console, Queue<RenderableShape> shapeBank){
+	private static void drawRenderableShapes(Graphics2D graphics, Queue<RenderableShape> shapeBank){
 		for(RenderableShape renderableShape : shapeBank){
-			drawRenderableShape(console, renderableShape);
+			drawRenderableShape(graphics, renderableShape);
 		}
 	}
 	
 	/**
 	 * Exceptions are swallowed so that one bad shape does not stop the rest from being drawn.
 	 */
-	private static void drawRenderableShape(Graphics2D console, RenderableShape renderableShape){
+	private static void drawRenderableShape(Graphics2D graphics, RenderableShape renderableShape){
 		try {
-			console.setColor(renderableShape.color);
-			console.draw(renderableShape.shape);
+			graphics.setColor(renderableShape.color);
+			graphics.draw(renderableShape.shape);
 		} catch (Exception e) { /* fail silent */ }
 	}
 	
@@ -155,9 +155,9 @@ public class GraphicalDebugger extends DebuggableBase implements OnRound {
 	/**
 	 * Turn-scope shapes appear in exactly one paint, then are cleared.
 	 */
-	public static void onPaint(Graphics2D console){
-		drawRenderableShapes(console, roundDuration);
-		drawRenderableShapes(console, turnDuration);
+	public static void onPaint(Graphics2D graphics){
+		drawRenderableShapes(graphics, roundDuration);
+		drawRenderableShapes(graphics, turnDuration);
 		turnDuration.clear();
 	}
 	
