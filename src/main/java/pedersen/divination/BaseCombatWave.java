@@ -252,8 +252,8 @@ public abstract class BaseCombatWave extends WaveImpl
 		double targetAbsoluteBearingRadians = firingSolution.getDirection().getAbsoluteRadians();
 		Line2D.Double bulletLineSegment = getNextTurnsLineSegment(turn, targetAbsoluteBearingRadians);
 		Rectangle2D.Double vehicleHitbox = new Rectangle2D.Double(
-				vehicleChassis.getVehicle().getPosition().getX() - 18.0, 
-				vehicleChassis.getVehicle().getPosition().getY() - 18.0, 
+				vehicleChassis.getVehicle().getPosition().getX() - Constraints.vehicleRadius, 
+				vehicleChassis.getVehicle().getPosition().getY() - Constraints.vehicleRadius, 
 				36.0, 
 				36.0);
 		return bulletLineSegment.intersects(vehicleHitbox);
